@@ -95,6 +95,7 @@ public class AppCanvas extends Canvas{
 	    	pointerX=(x-(canvasWidth-240)/2);
 			pointerY=(y-30);
 	    }
+		handlePointerEvent(pointerX, pointerY);
 	}
 
 	public void dispatchKey(int type, int key) {

@@ -42,7 +42,7 @@ public class AppRunner implements Runnable {
 				Config.sound=false;
 			}
 			
-			Loader.loader.load();
+			Loader.instance.load();
 
 		}
 
@@ -55,9 +55,9 @@ public class AppRunner implements Runnable {
 
 			try {
 				
-					// While the splash pointer's Y is under 60 each frame sleeps a fixed 80 ms;
-					// otherwise GameContext.delay sets the pace.
-					if ( AppCanvas.splashScreen.pointerY< 60) {
+					// While the splash has not yet shown its 60 logo frames each frame sleeps a
+					// fixed 80 ms; otherwise GameContext.delay sets the pace.
+					if ( AppCanvas.splashScreen.frameTick< 60) {
 						Thread.sleep( 80 );
 					} else {
 						Thread.sleep( GameContext.delay );

@@ -228,7 +228,7 @@ public class GamePlayState extends GameContext {
                 GameContext.currentScene = AppRunner.activeScreen;
                 break;
             case 2: // '\002'
-            	ScreenConfig.appCanvas.resetPending();
+            	ScreenConfig.canvas.resetPending();
                 GameContext.previousScene = GameContext.currentScene;
                 GameContext.currentScene = Factory.instance.createMapState();
                 GameContext.currentScene.enter();
@@ -237,7 +237,7 @@ public class GamePlayState extends GameContext {
                 ((MapState) GameContext.currentScene).pendingStep = -1;
                 break;
             case 4: // '\004'
-            	ScreenConfig.appCanvas.resetPending();
+            	ScreenConfig.canvas.resetPending();
                 GameContext.previousScene = GameContext.currentScene;
                 GameContext.currentScene = Factory.instance.createMapState();
                 GameContext.currentScene.enter();
@@ -331,7 +331,7 @@ public class GamePlayState extends GameContext {
         if(WorldMap.map.topCount > 0) {
             WorldMap.map.drawTop();
         }
-        GraphicsHolder.graphics.setColor(255, 255, 255);
+        ScreenConfig.screenGraphics.setColor(255, 255, 255);
         StageHud.hud.drawHudBars();
         StageHud.hud.drawHudIcons();
         Hero.player.drawHud();

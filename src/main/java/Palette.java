@@ -1,0 +1,5 @@
+/**
+ * The colour table type that StateTable holds; nothing fills one.
+ */
+class Palette {
+}
