@@ -69,11 +69,51 @@ class Phone {
 		until(() -> done[0]);
 	}
 
-	static int pixel(int x, int y) throws Exception {
-		Field context = Common.class.getDeclaredField("emulatorContext");
-		context.setAccessible(true);
-		EmulatorContext emulator = (EmulatorContext) context.get(MIDletBridge.getMicroEmulator());
-		J2SEMutableImage image = (J2SEMutableImage) emulator.getDisplayComponent().getDisplayImage();
-		return ((BufferedImage) image.getImage()).getRGB(x, y) & 0xffffff;
+	static BufferedImage image() {
+		try {
+			Field context = Common.class.getDeclaredField("emulatorContext");
+			context.setAccessible(true);
+			EmulatorContext emulator = (EmulatorContext) context.get(MIDletBridge.getMicroEmulator());
+			return (BufferedImage) ((J2SEMutableImage) emulator.getDisplayComponent().getDisplayImage()).getImage();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Reads the screen between two frames. */
+	static int pixel(int x, int y) {
+		int[] rgb = new int[1];
+		serially(() -> rgb[0] = image().getRGB(x, y) & 0xffffff);
+		return rgb[0];
+	}
+
+	/** Starts a game from the main menu and waits until map 0 is loaded. */
+	static GamePlayState newGame() {
+		key(-5);
+		until(() -> GameContext.currentScene instanceof GamePlayState && !LoadState.loading);
+		frames(1);
+		return (GamePlayState) GameContext.currentScene;
+	}
+
+	/** Puts the hero on a tile, between two frames. */
+	static void place(int column, int row) {
+		serially(() -> {
+			Hero.player.tileX = column << 4;
+			Hero.player.tileY = row << 4;
+		});
+		frames(2);
+	}
+
+	/** Whether a light pixel stands in the rectangle, read between two frames. */
+	static boolean lit(int x0, int y0, int x1, int y1) {
+		boolean[] found = { false };
+		serially(() -> {
+			for (int x = x0; x < x1; x++) {
+				for (int y = y0; y < y1; y++) {
+					found[0] |= (image().getRGB(x, y) & 0x808080) == 0x808080;
+				}
+			}
+		});
+		return found[0];
 	}
 }

@@ -31,7 +31,7 @@ public class TitleTest extends Phone {
 	}
 
 	@Test
-	public void b_hiddenShowsThePauseScreenTillOkThenPostsTheMusicAgain() throws Exception {
+	public void b_hiddenShowsThePauseScreenTillOkThenPostsTheMusicAgain() {
 		int[] posted = new int[2];
 		EventBus sound = EventBus.instance;
 		EventBus.instance = new EventBus() {
@@ -81,19 +81,8 @@ public class TitleTest extends Phone {
 		assertArrayEquals(new int[] { 130, 20, 1 }, got);
 	}
 
-	static boolean lit(int x0, int y0, int x1, int y1) throws Exception {
-		for (int x = x0; x < x1; x++) {
-			for (int y = y0; y < y1; y++) {
-				if ((pixel(x, y) & 0x808080) == 0x808080) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
 	@Test
-	public void d_softKeyLabelsAreSetThroughTheCanvasAndDrawnInTheBottomCorners() throws Exception {
+	public void d_softKeyLabelsAreSetThroughTheCanvasAndDrawnInTheBottomCorners() {
 		assertFalse(lit(0, 300, 40, 320) || lit(200, 300, 240, 320));
 		serially(() -> Config.setTexts("Left".toCharArray(), null));
 		frames(2);
