@@ -1,6 +1,6 @@
 /**
- * The hero. tileX and tileY are pixels, the top left of his 16 px box; items[17] holds his hit
- * points. 4/6 or left/right walk, 2 or up jumps, 5 or OK attacks. When the hit points run out he
+ * The hero. tileX and tileY are pixels: the middle and the top of his 16 px box; items[17] holds
+ * his hit points. 4/6 or left/right walk, 2 or up jumps, 5 or OK attacks. When the hit points run out he
  * falls, a life goes, and after a short delay the game asks for a respawn (promode 2) or, with no
  * life left, for the title (32).
  */
@@ -46,7 +46,7 @@ class Hero {
 	}
 
 	void start() {
-		tileX = WorldMap.map.startX << 4;
+		tileX = (WorldMap.map.startX << 4) + 8;
 		tileY = WorldMap.map.startY << 4;
 	}
 
@@ -93,7 +93,7 @@ class Hero {
 
 	boolean blocked(int x, int y) {
 		WorldMap map = WorldMap.map;
-		return map.solid(x, y) || map.solid(x + 15, y) || map.solid(x, y + 15) || map.solid(x + 15, y + 15);
+		return map.solid(x - 8, y) || map.solid(x + 7, y) || map.solid(x - 8, y + 15) || map.solid(x + 7, y + 15);
 	}
 
 	void updateInput() {
@@ -131,13 +131,13 @@ class Hero {
 	void draw(int frame, int color, int height, int x, int y) {
 		if (frame > 0) {
 			GameScreen.screen.setColor(color >> 16, color >> 8 & 255, color & 255);
-			GameScreen.screen.fillRect(0, facing > 0 ? x + 14 : x - 12, y + height, 14, 2);
+			GameScreen.screen.fillRect(0, facing > 0 ? x + 6 : x - 20, y + height, 14, 2);
 		}
 	}
 
 	/** The legs, or the fallen body. */
 	void drawBody() {
-		int x = tileX + cameraOffsetX, y = tileY + cameraOffsetY;
+		int x = tileX - 8 + cameraOffsetX, y = tileY + cameraOffsetY;
 		GameScreen.screen.setColor(50, 40, 30);
 		if (deathCode != -1) {
 			GameScreen.screen.fillRect(0, x, y + 10, 16, 6);
@@ -151,7 +151,7 @@ class Hero {
 	void drawShadow() {
 		if (!inTransit) {
 			GameScreen.screen.setColor(20, 20, 20);
-			GameScreen.screen.fillRect(0, tileX + cameraOffsetX + 2, tileY + cameraOffsetY + 16, 12, 2);
+			GameScreen.screen.fillRect(0, tileX + cameraOffsetX - 6, tileY + cameraOffsetY + 16, 12, 2);
 		}
 	}
 

@@ -43,7 +43,7 @@ class MapState extends GameContext {
 		if (x == 0 && y == 0) {
 			Hero.player.start();
 		} else {
-			Hero.player.tileX = x << 4;
+			Hero.player.tileX = (x << 4) + 8;
 			Hero.player.tileY = y << 4;
 		}
 		LoadState.stepPending = true;

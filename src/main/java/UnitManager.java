@@ -33,7 +33,7 @@ class UnitManager {
 			} else {
 				x[i] = next;
 			}
-			int dx = (x[i] - hero.tileX) * hero.facing, dy = y[i] - hero.tileY;
+			int dx = (x[i] + 8 - hero.tileX) * hero.facing, dy = y[i] - hero.tileY;
 			if (dy > -16 && dy < 16 && hero.bodyFrame > 0 && dx > -4 && dx < 28) {
 				count--;
 				x[i] = x[count];

@@ -170,7 +170,7 @@ class WorldMap {
 	/** Puts the point (x, y) at the view's centre, as far as the map reaches. */
 	void updateView(int x, int y) {
 		GameScreen screen = GameScreen.screen;
-		viewX = Math.max(0, Math.min(x + 8 - GameContext.centerX, (cols << 4) - screen.width)) + screen.width;
+		viewX = Math.max(0, Math.min(x - GameContext.centerX, (cols << 4) - screen.width)) + screen.width;
 		viewY = Math.max(0, Math.min(y + 8 - GameContext.centerY, (rows << 4) - screen.height)) + screen.height;
 	}
 

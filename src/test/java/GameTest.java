@@ -35,7 +35,7 @@ public class GameTest extends Phone {
 		game = (GamePlayState) GameContext.previousScene;
 		loaded();
 		assertEquals(0, WorldMap.map.index);
-		assertEquals(WorldMap.map.startX << 4, hero.tileX);
+		assertEquals((WorldMap.map.startX << 4) + 8, hero.tileX);
 		assertEquals(SKY, pixel(40, 160));
 		assertEquals(0xdc2828, pixel(101, 6));
 		assertEquals(0xffc800, pixel(GameScreen.screen.width - 10, 6));
@@ -50,9 +50,9 @@ public class GameTest extends Phone {
 	public void b_heWalksJumpsAndLandsWhileEnemiesWalkHurtAndFall() {
 		place(1, 17);
 		hold(-3, 10);
-		assertEquals(0, hero.tileX);
+		assertEquals(8, hero.tileX);
 		hold(54, 10);
-		assertTrue(hero.tileX > 10);
+		assertTrue(hero.tileX > 18);
 		int ground = hero.tileY;
 		key(-1);
 		assertTrue(hero.tileY < ground);
@@ -62,7 +62,7 @@ public class GameTest extends Phone {
 			hero.hurt = 0;
 			hero.items[17] = 5;
 			units.count = 1;
-			units.x[0] = hero.tileX + 8;
+			units.x[0] = hero.tileX;
 			units.y[0] = hero.tileY;
 		});
 		frames(1);
@@ -112,13 +112,13 @@ public class GameTest extends Phone {
 		until(() -> pixel(40, 160) == 0);
 		loaded();
 		assertEquals(1, WorldMap.map.index);
-		assertEquals(3 << 4, hero.tileX);
+		assertEquals((3 << 4) + 8, hero.tileX);
 		until(() -> hero.tileY == 17 << 4);
 		place(1, 17);
 		key(-2);
 		loaded();
 		assertEquals(0, WorldMap.map.index);
-		assertEquals(35 << 4, hero.tileX);
+		assertEquals((35 << 4) + 8, hero.tileX);
 	}
 
 	@Test
@@ -128,7 +128,7 @@ public class GameTest extends Phone {
 		key(56);
 		loaded();
 		assertEquals(3, GameContext.lives);
-		assertEquals(WorldMap.map.startX << 4, hero.tileX);
+		assertEquals((WorldMap.map.startX << 4) + 8, hero.tileX);
 	}
 
 	@Test

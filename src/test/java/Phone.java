@@ -98,7 +98,7 @@ class Phone {
 	/** Puts the hero on a tile, between two frames. */
 	static void place(int column, int row) {
 		serially(() -> {
-			Hero.player.tileX = column << 4;
+			Hero.player.tileX = (column << 4) + 8;
 			Hero.player.tileY = row << 4;
 		});
 		frames(2);
