@@ -68,7 +68,7 @@ class WorldMap {
 		objects = new Actor[tiles.length];
 		doors = new Actor[tiles.length];
 		objectIndexes = new int[tiles.length];
-		objectCount = overlayCount = rows = 0;
+		objectCount = overlayCount = topCount = rows = 0;
 		selectedIndex = -1;
 		UnitManager.units.clear();
 		int doorCount = 0;

@@ -1,7 +1,9 @@
 import java.awt.image.BufferedImage;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.junit.AfterClass;
 import org.microemu.DisplayAccess;
 import org.microemu.EmulatorContext;
 import org.microemu.MIDletBridge;
@@ -17,7 +19,28 @@ class Phone {
 
 	static DisplayAccess display;
 
+	static boolean threw;
+
+	/** The phone's event thread catches and prints what a paint or a key throws: note it. */
+	static PrintStream watch(PrintStream out) {
+		return new PrintStream(out, true) {
+			public void write(byte[] bytes, int offset, int length) {
+				threw |= new String(bytes, offset, length).contains("Exception");
+				super.write(bytes, offset, length);
+			}
+		};
+	}
+
+	@AfterClass
+	public static void nothingThrew() {
+		if (threw) {
+			throw new AssertionError("the game threw; see the output");
+		}
+	}
+
 	static void start() throws Exception {
+		System.setOut(watch(System.out));
+		System.setErr(watch(System.err));
 		Headless.main(new String[] { "--resizableDevice", "240", "320", "--appclassloader", "system", "App_Start" });
 		until(() -> ScreenConfig.screenGraphics != null && GameContext.currentScene != null);
 		display = MIDletBridge.getMIDletAccess().getDisplayAccess();
