@@ -190,7 +190,7 @@ class WorldMap {
 	}
 
 	void drawBackground() {
-		GameScreen.screen.setColor(index == 0 ? 90 : 40, index == 0 ? 140 : 30, index == 0 ? 200 : 70);
+		ScreenConfig.screenGraphics.setColor(index == 0 ? 0x5a8cc8 : 0x281e46);
 		GameScreen.screen.fillRect(GameScreen.screen.hudX, 0, 0, GameScreen.screen.width, GameScreen.screen.height);
 	}
 
@@ -213,9 +213,9 @@ class WorldMap {
 	void drawObjects() {
 		for (int i = 0; i < objectCount; i++) {
 			Actor actor = objects[i];
-			int kind = actor.kind;
-			GameScreen.screen.setColor(kind == 2 ? 90 : kind == 0 ? 40 : 150, kind == 2 ? 50 : kind == 0 ? 90 : 150, kind == 2 ? 20 : kind == 0 ? 220 : 150);
-			GameScreen.screen.fillRect(0, (actor.tileX << 4) + 2 + Hero.player.cameraOffsetX, (actor.tileY << 4) - (kind == 2 ? 16 : 0) + Hero.player.cameraOffsetY, 12, kind == 2 ? 32 : 16);
+			int height = actor.kind == 2 ? 32 : 16;
+			ScreenConfig.screenGraphics.setColor(actor.kind == 2 ? 0x5a3214 : actor.kind == 0 ? 0x285adc : 0x969696);
+			GameScreen.screen.fillRect(0, (actor.tileX << 4) + 2 + Hero.player.cameraOffsetX, (actor.tileY + 1 << 4) - height + Hero.player.cameraOffsetY, 12, height);
 		}
 	}
 
