@@ -109,14 +109,13 @@ public class AppCanvas extends Canvas{
 		frameCounter++;
 		canvasWidth = getWidth();
 		canvasHeight = getHeight();
-		// The first paint only stores the Graphics and draws nothing. Later frames draw through
-		// that stored Graphics, not through g.
-		if (Config.configGraphics == null) {
-			// first paint: remember the canvas graphics for all drawing helpers
-			ScreenConfig.canvas=this;
-			Config.configGraphics=g;
-			ScreenConfig.screenGraphics=g;
-			FontHolder.instance.graphics=g;
+		// Each paint hands its own Graphics to all drawing helpers; the first paint draws nothing.
+		boolean firstPaint = Config.configGraphics == null;
+		ScreenConfig.canvas=this;
+		Config.configGraphics=g;
+		ScreenConfig.screenGraphics=g;
+		FontHolder.instance.graphics=g;
+		if (firstPaint) {
             return;
         }
 		// The loading overlay is drawn first, and the branch below still draws on top of it.

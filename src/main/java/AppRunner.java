@@ -26,8 +26,8 @@ public class AppRunner implements Runnable {
 	}
 
 	/**
-	 * Only the first call of run() does startup, then it falls into the endless frame loop, so the
-	 * setup below happens once per startThread.
+	 * Only the first call of run() does startup, then it falls into the frame loop, which ends at the
+	 * exit, so the setup below happens once per startThread.
 	 */
 	public void run() {
 
@@ -77,9 +77,9 @@ public class AppRunner implements Runnable {
 				
 				App_Start.midlet.destroyApp(true);
 				((MIDlet)App_Start.midlet).notifyDestroyed();
-				// Resetting the flag keeps this shutdown branch from running again on the next
-				// pass.
+				// The flag is reset, and the loop ends with the MIDlet.
 				running=true;
+				return;
 				
 			}
 		}
@@ -89,9 +89,9 @@ public class AppRunner implements Runnable {
 
 		firstRun = true;
 
-		new Thread( ( this ) ).start();
-		
 		FontHolder.instance=new FontHolder();
+
+		new Thread( ( this ) ).start();
 
 	}
 
