@@ -86,8 +86,8 @@ class GameMenu extends Screen {
 		} else if (page == OPTIONS && isOk(key)) {
 			EventBus.instance.dispatch(Config.sound ? 0 : 5);
 		} else if (page == MENU && isOk(key)) {
-			// Resume asks for nothing; options, save and the title are promode 8, 16 and 32.
-			GamePlayState.promode = cursor == 0 ? 0 : 4 << cursor;
+			// Resume asks for nothing; options, save and the title are modeChange 8, 16 and 32.
+			GamePlayState.modeChange = cursor == 0 ? 0 : 4 << cursor;
 			currentScene = previousScene;
 		} else if (page == MENU) {
 			cursor = move(cursor, key, ITEMS.length);

@@ -1,14 +1,14 @@
 /**
- * Game scene. It buffers keys, turns some of them into a promode request, and each tick either
+ * Game scene. It buffers keys, turns some of them into a mode change request, and each tick either
  * switches scene or advances the world.
  */
 public class GamePlayState extends GameContext {
     /**
      * Holds one pending scene change at a time. processFrame acts on it and resets it to 0.
      */
-    static int promode = 0;
-    static MapData prodata = null;
-    String fpston;
+    static int modeChange = 0;
+    static MapData snapshot = null;
+    String fpsText;
     int fps;
     int fpscount;
     long fpsTime;
@@ -72,7 +72,7 @@ public class GamePlayState extends GameContext {
         data.key = -2;
 
         GameContext.counter = 0;
-        promode = 0;
+        modeChange = 0;
 
         GameScreen.screen.offsetX = 0;
         GameScreen.screen.offsetY = -20;
@@ -86,7 +86,7 @@ public class GamePlayState extends GameContext {
         StageHud.hud.reset();
         WorldMap.map.build();
         Hero.player.start();
-        prodata = SnapshotStore.instance.save();
+        snapshot = SnapshotStore.instance.save();
         GameScreen.screen.cameraMode = 0;
         // Every scene switch saves the outgoing scene as previousScene before replacing it.
         GameContext.previousScene = GameContext.currentScene;
@@ -107,7 +107,7 @@ public class GamePlayState extends GameContext {
         WorldMap.map.clearObjects();
         Hero.player.release();
         StageHud.hud.clearHud();
-        SnapshotStore.instance.restore(prodata);
+        SnapshotStore.instance.restore(snapshot);
     }
 
     void processEvent(int i, int j, int k) {
@@ -135,12 +135,12 @@ public class GamePlayState extends GameContext {
 
     void handleAction(int i) {
         // Input is ignored while a change is pending or while items[17] is below 1.
-        if(promode >0 || Hero.player.items[17] < 1) {
+        if(modeChange >0 || Hero.player.items[17] < 1) {
             return;
         }
         switch(i) {
         case -6:
-        	promode = 1;
+        	modeChange = 1;
             return;
 
         case -5:
@@ -149,7 +149,7 @@ public class GamePlayState extends GameContext {
         	// player handler either way.
         	if( WorldMap.map.selectedIndex > -1){
         		Hero.player.targetX = 0;
-        		promode = 64;
+        		modeChange = 64;
         	}
         	break;
 
@@ -173,13 +173,13 @@ public class GamePlayState extends GameContext {
                 Hero.player.actionState = 4;
                 Hero.player.setAnim(0, true);
                 if(actor.kind == 0) {
-                    promode = 4;
+                    modeChange = 4;
                     // Kind 0 queues mode 4 and takes lives from the object's value.
                     GameContext.lives = actor.value;
                     return;
                 }
                 if(actor.kind == 2) {
-                    promode = 64;
+                    modeChange = 64;
                     Hero.player.targetX = actor.targetX;
                     WorldMap.map.selectedIndex = (WorldMap.map.objectIndexes)[actor.index];
                     return;
@@ -195,7 +195,7 @@ public class GamePlayState extends GameContext {
     }
 
     void forwardKey(int i) {
-        if(promode >0 || Hero.player.items[17] < 1) {
+        if(modeChange >0 || Hero.player.items[17] < 1) {
             return;
         } else {
             Hero.player.handleKeyHold(i);
@@ -219,9 +219,9 @@ public class GamePlayState extends GameContext {
         	data.released = false;
             forwardKey(data.key);
         }
-        if(promode > 0) {
-        	System.out.println("StateGame.Game_onProcess() _1 modeChange : " + promode);
-            switch(promode) {
+        if(modeChange > 0) {
+        	System.out.println("StateGame.Game_onProcess() _1 modeChange : " + modeChange);
+            switch(modeChange) {
             case 1: // '\001'
                 GameContext.previousScene = GameContext.currentScene;
                 // Switches to AppRunner.activeScreen without calling enter on it.
@@ -282,7 +282,7 @@ public class GamePlayState extends GameContext {
                 break;
             }
             // Cleared even for values not matched above.
-            promode = 0;
+            modeChange = 0;
             return;
         }
         UnitManager.units.update();
@@ -353,12 +353,12 @@ public class GamePlayState extends GameContext {
             fpscount = 0;
             fpsTime = Gfx.currentTime();
         }
-        fpston = Gfx.format("Fps : %d", new Integer(fps), null, null, null, null);
+        fpsText = Gfx.format("Fps : %d", new Integer(fps), null, null, null, null);
         GameScreen.screen.setColor(0, 0, 0);
         GameScreen.screen.drawRect(GameScreen.screen.hudX,  GameScreen.screen.width - 70, 14, 70, 18);
         GameScreen.screen.setColor(255, 0, 0);
         GameScreen.screen.fillRect(GameScreen.screen.hudX, GameScreen.screen.width - 70, 14, 70, 18);
         Gfx.setStyle(GameScreen.screen.hudFont, 1, Gfx.rgb(255, 255, 255));
-        Gfx.drawText(GameScreen.screen.hudX, GameScreen.screen.width - 68, 28, fpston, fpston.length(),  GameScreen.screen.hudFont);
+        Gfx.drawText(GameScreen.screen.hudX, GameScreen.screen.width - 68, 28, fpsText, fpsText.length(),  GameScreen.screen.hudFont);
     }
 }

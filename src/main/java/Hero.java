@@ -1,7 +1,7 @@
 /**
  * The hero. tileX and tileY are pixels: the middle and the top of his 16 px box; items[17] holds
  * his hit points. 4/6 or left/right walk, 2 or up jumps, 5 or OK attacks. When the hit points run out he
- * falls, a life goes, and after a short delay the game asks for a respawn (promode 2) or, with no
+ * falls, a life goes, and after a short delay the game asks for a respawn (modeChange 2) or, with no
  * life left, for the title (32).
  */
 class Hero {
@@ -105,7 +105,7 @@ class Hero {
 	void updatePhysics() {
 		if (deathCode != -1) {
 			if (++deathCode == DEATH_DELAY) {
-				GamePlayState.promode = GameContext.lives > 0 ? 2 : 32;
+				GamePlayState.modeChange = GameContext.lives > 0 ? 2 : 32;
 			}
 			return;
 		}

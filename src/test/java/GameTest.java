@@ -89,12 +89,12 @@ public class GameTest extends Phone {
 			hero.facing = 1;
 			hero.items[17] = 0;
 			game.pressKey(-6);
-			seen[0] = GamePlayState.promode;
+			seen[0] = GamePlayState.modeChange;
 			hero.items[17] = 5;
-			GamePlayState.promode = 2;
+			GamePlayState.modeChange = 2;
 			game.pressKey(-3);
 			seen[1] = hero.facing;
-			GamePlayState.promode = 0;
+			GamePlayState.modeChange = 0;
 		});
 		assertArrayEquals(new int[] { 0, 1 }, seen);
 	}
