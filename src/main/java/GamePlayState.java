@@ -13,8 +13,8 @@ public class GamePlayState extends GameContext {
     int fpscount;
     long fpsTime;
     long fpstima;
-    public GamePlayState(Object i) {
-        super(i);
+    public GamePlayState(Object data) {
+        super(data);
     }
 
     boolean enter() {
@@ -25,24 +25,24 @@ public class GamePlayState extends GameContext {
         leaveGame();
     }
 
-    void dispatchEvent(int i, int j, int k) {
-        processEvent(i, j, k);
+    void dispatchEvent(int x, int y, int type) {
+        processEvent(x, y, type);
     }
 
-    void queuePress(int i) {
-        markPress(i);
+    void queuePress(int key) {
+        markPress(key);
     }
 
-    void queueRelease(int i) {
-        markRelease(i);
+    void queueRelease(int key) {
+        markRelease(key);
     }
 
-    void pressKey(int i) {
-        handleAction(i);
+    void pressKey(int key) {
+        handleAction(key);
     }
 
-    void holdKey(int i) {
-        forwardKey(i);
+    void holdKey(int key) {
+        forwardKey(key);
     }
 
     void tick() {
@@ -110,35 +110,35 @@ public class GamePlayState extends GameContext {
         SnapshotStore.instance.restore(snapshot);
     }
 
-    void processEvent(int i, int j, int k) {
+    void processEvent(int x, int y, int type) {
     }
 
     /**
      * Only the first press before the next tick is kept, and later ones are dropped until
      * processFrame clears the flag. Releases work the same way.
      */
-    void markPress(int i) {
+    void markPress(int key) {
     	StateData data = (StateData)this.data;
         if(!data.pressed) {
         	data.pressed = true;
-        	data.key = i;
+        	data.key = key;
         }
     }
 
-    void markRelease(int i) {
+    void markRelease(int key) {
     	StateData data = (StateData)this.data;
         if(!data.released) {
         	data.released = true;
-        	data.key = i;
+        	data.key = key;
         }
     }
 
-    void handleAction(int i) {
+    void handleAction(int key) {
         // Input is ignored while a change is pending or while items[17] is below 1.
         if(modeChange >0 || Hero.player.items[17] < 1) {
             return;
         }
-        switch(i) {
+        switch(key) {
         case -6:
         	modeChange = 1;
             return;
@@ -160,9 +160,9 @@ public class GamePlayState extends GameContext {
         	}
         	// Looks for an object on the tile under the player, using 16px tiles. Since + binds
         	// tighter than >>, y is (tileY+2)>>4; for example, tileY 30 gives 2.
-        	for(int i2 = 0; i2 < WorldMap.map.objectCount; i2++) {
+        	for(int index = 0; index < WorldMap.map.objectCount; index++) {
 
-                Actor actor = (WorldMap.map.objects)[i2];
+                Actor actor = WorldMap.map.objects[index];
                 if(actor.tileX != Hero.player.tileX >> 4 || actor.tileY != Hero.player.tileY + 2 >> 4) {
                    continue;
                 }
@@ -181,7 +181,7 @@ public class GamePlayState extends GameContext {
                 if(actor.kind == 2) {
                     modeChange = 64;
                     Hero.player.targetX = actor.targetX;
-                    WorldMap.map.selectedIndex = (WorldMap.map.objectIndexes)[actor.index];
+                    WorldMap.map.selectedIndex = WorldMap.map.objectIndexes[actor.index];
                     return;
                 }
             }
@@ -191,14 +191,14 @@ public class GamePlayState extends GameContext {
             break;
         }
         // Reached for every key except -6 and a matched kind 0 or kind 2 object.
-        Hero.player.handleKey(i);
+        Hero.player.handleKey(key);
     }
 
-    void forwardKey(int i) {
+    void forwardKey(int key) {
         if(modeChange >0 || Hero.player.items[17] < 1) {
             return;
         } else {
-            Hero.player.handleKeyHold(i);
+            Hero.player.handleKeyHold(key);
             return;
         }
     }
@@ -222,12 +222,12 @@ public class GamePlayState extends GameContext {
         if(modeChange > 0) {
         	System.out.println("StateGame.Game_onProcess() _1 modeChange : " + modeChange);
             switch(modeChange) {
-            case 1: // '\001'
+            case 1:
                 GameContext.previousScene = GameContext.currentScene;
                 // Switches to AppRunner.activeScreen without calling enter on it.
                 GameContext.currentScene = AppRunner.activeScreen;
                 break;
-            case 2: // '\002'
+            case 2:
             	ScreenConfig.canvas.resetPending();
                 GameContext.previousScene = GameContext.currentScene;
                 GameContext.currentScene = Factory.instance.createMapState();
@@ -236,7 +236,7 @@ public class GamePlayState extends GameContext {
                 ((MapState)GameContext.currentScene).enterAt(0, 0, 0);
                 ((MapState) GameContext.currentScene).pendingStep = -1;
                 break;
-            case 4: // '\004'
+            case 4:
             	ScreenConfig.canvas.resetPending();
                 GameContext.previousScene = GameContext.currentScene;
                 GameContext.currentScene = Factory.instance.createMapState();
@@ -244,17 +244,17 @@ public class GamePlayState extends GameContext {
                 ((MapState)GameContext.currentScene).setMode(0);
                 ((MapState)GameContext.currentScene).enterAt(0, 0, 0);
                 break;
-            case 8: // '\b'
+            case 8:
                 GameContext.previousScene = GameContext.currentScene;
                 GameContext.currentScene = Factory.instance.createOptions();
                 GameContext.currentScene.enter();
                 break;
-            case 16: // '\020'
+            case 16:
                 GameContext.previousScene = GameContext.currentScene;
                 GameContext.currentScene = Factory.instance.createSave();
                 GameContext.currentScene.enter();
                 break;
-            case 32: // ' '
+            case 32:
                 // The game is torn down before the exit scene, and previousScene is not updated
                 // here.
                 leaveGame();
@@ -264,7 +264,7 @@ public class GamePlayState extends GameContext {
                 ((SceneCommand)GameContext.currentScene).request(5);
                 EventBus.instance.post(31001, 2);
                 break;
-            case 64: // '@'
+            case 64:
                 // The selection is checked again here because it can change between the request
                 // and this tick.
                 if( WorldMap.map.selectedIndex > -1) {
