@@ -1,6 +1,7 @@
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.rms.RecordStore;
 
@@ -24,15 +25,15 @@ class GameMenu extends Screen {
 	}
 
 	static boolean isOk(int key) {
-		return key == -5 || key == -6 || key == 53;
+		return key == -5 || key == -6 || key == Canvas.KEY_NUM5;
 	}
 
 	/** Up (or 2) and down (or 8) move the cursor round the list. */
 	static int move(int cursor, int key, int count) {
-		if (key == -1 || key == 50) {
+		if (key == -1 || key == Canvas.KEY_NUM2) {
 			return (cursor + count - 1) % count;
 		}
-		if (key == -2 || key == 56) {
+		if (key == -2 || key == Canvas.KEY_NUM8) {
 			return (cursor + 1) % count;
 		}
 		return cursor;

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Game scene. It buffers keys, turns some of them into a mode change request, and each tick either
  * switches scene or advances the world.
@@ -144,7 +146,7 @@ public class GamePlayState extends GameContext {
             return;
 
         case -5:
-        case 53: // '5'
+        case Canvas.KEY_NUM5:
         	// A door transition is queued only when a door is selected. The key still reaches the
         	// player handler either way.
         	if( WorldMap.map.selectedIndex > -1){
@@ -154,7 +156,7 @@ public class GamePlayState extends GameContext {
         	break;
 
         case -2:
-        case 56: // '8'
+        case Canvas.KEY_NUM8:
         	if(Hero.player.inTransit) {
         		return;
         	}

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 /**
  * The hero. tileX and tileY are pixels: the middle and the top of his 16 px box; items[17] holds
  * his hit points. 4/6 or left/right walk, 2 or up jumps, 5 or OK attacks. When the hit points run out he
@@ -71,21 +73,21 @@ class Hero {
 	}
 
 	void handleKey(int key) {
-		if (key == -3 || key == 52 || key == -4 || key == 54) {
-			facing = key == -3 || key == 52 ? -1 : 1;
+		if (key == -3 || key == Canvas.KEY_NUM4 || key == -4 || key == Canvas.KEY_NUM6) {
+			facing = key == -3 || key == Canvas.KEY_NUM4 ? -1 : 1;
 			moving = true;
 			setAnim(1, false);
-		} else if ((key == -1 || key == 50) && !inTransit) {
+		} else if ((key == -1 || key == Canvas.KEY_NUM2) && !inTransit) {
 			vy = -9;
 			jumping = true;
-		} else if ((key == -5 || key == 53) && bodyFrame == 0) {
+		} else if ((key == -5 || key == Canvas.KEY_NUM5) && bodyFrame == 0) {
 			bodyFrame = ATTACK_FRAMES;
 		}
 	}
 
 	/** A released walk key stops him. */
 	void handleKeyHold(int key) {
-		if (key == -3 || key == 52 || key == -4 || key == 54) {
+		if (key == -3 || key == Canvas.KEY_NUM4 || key == -4 || key == Canvas.KEY_NUM6) {
 			moving = false;
 			setAnim(0, true);
 		}

@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -51,7 +53,7 @@ public class GameTest extends Phone {
 		place(1, 17);
 		hold(-3, 10);
 		assertEquals(8, hero.tileX);
-		hold(54, 10);
+		hold(Canvas.KEY_NUM6, 10);
 		assertTrue(hero.tileX > 18);
 		int ground = hero.tileY;
 		key(-1);
@@ -69,7 +71,7 @@ public class GameTest extends Phone {
 		assertNotEquals(hero.tileX + 8, units.x[0]);
 		until(() -> hero.items[17] == 4);
 		serially(() -> hero.facing = 1);
-		key(53);
+		key(Canvas.KEY_NUM5);
 		assertEquals(0, units.count);
 	}
 
@@ -103,7 +105,7 @@ public class GameTest extends Phone {
 	public void d_downOnADoorLeadsToTheOtherMapAndBackWhileOtherObjectsOnlyHalt() {
 		place(14, 17);
 		serially(() -> hero.moving = true);
-		key(56);
+		key(Canvas.KEY_NUM8);
 		assertFalse(hero.moving);
 		assertEquals(0, WorldMap.map.index);
 
@@ -125,7 +127,7 @@ public class GameTest extends Phone {
 	public void e_downOnARestPointSetsTheLivesAndRestartsAtTheStart() {
 		serially(() -> GameContext.lives = 1);
 		place(5, 17);
-		key(56);
+		key(Canvas.KEY_NUM8);
 		loaded();
 		assertEquals(3, GameContext.lives);
 		assertEquals((WorldMap.map.startX << 4) + 8, hero.tileX);
