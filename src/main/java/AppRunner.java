@@ -1,7 +1,6 @@
 import java.io.IOException;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.midlet.MIDlet;
 
 // gameloop
 public class AppRunner implements Runnable {
@@ -71,12 +70,12 @@ public class AppRunner implements Runnable {
 			if(!running){
 				
 				try {
-					((MIDlet)App_Start.midlet).platformRequest( "http://portal.example/gamecms/go/jpgd" );
+					App_Start.midlet.platformRequest( "http://portal.example/gamecms/go/jpgd" );
 				} catch ( Exception e ) {
 				}
 				
 				App_Start.midlet.destroyApp(true);
-				((MIDlet)App_Start.midlet).notifyDestroyed();
+				App_Start.midlet.notifyDestroyed();
 				// The flag is reset, and the loop ends with the MIDlet.
 				running=true;
 				return;
@@ -91,7 +90,7 @@ public class AppRunner implements Runnable {
 
 		FontHolder.instance=new FontHolder();
 
-		new Thread( ( this ) ).start();
+		new Thread( this ).start();
 
 	}
 

@@ -93,7 +93,7 @@ public class SplashScreen {
         try {
             img = Image.createImage("/logo/"+name+".png");
         } catch (Exception e) {
-        	System.out.println(("load_Image:"+name+" don't exist!"));
+        	System.out.println("load_Image:"+name+" don't exist!");
         	return null;
         }
         return img;
